@@ -119,13 +119,13 @@ public class DocOpenFragment extends Fragment {
                 public void onViewInitFinished(boolean b) {//内核初始化完成
                     if (b) {//显示文件
                         // The activity may have closed while the core was loading.
-                        if (!getActivity().isFinishing()) {
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             rlPg.setVisibility(View.GONE);
                             docView.setVisibility(View.VISIBLE);
                             docView.showFile(file);
                         }
 
-                    } else {
+                    } else if (getActivity() != null) {
                         Toast.makeText(getActivity(), "内核加载失败，请稍后再试。", Toast.LENGTH_LONG).show();
                     }
                 }

@@ -84,6 +84,7 @@ public class VideoPlayFragment extends Fragment {
                     outView.get(0).setVisibility(View.GONE);//去掉出现的“QQ浏览器”几个字
 
                 }
+                outView.clear();
                 getActivity().getWindow().getDecorView().findViewsWithText(outView, "缓存", View.FIND_VIEWS_WITH_TEXT);
 
                 if (outView != null && outView.size() > 0) {

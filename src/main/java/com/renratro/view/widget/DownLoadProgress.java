@@ -85,12 +85,13 @@ public class DownLoadProgress extends ProgressBar {
 
     /**
      * The label keeps one decimal while the base class only gets the truncated int, so 42.7 shows
-     * "42.7%" but sets progress 42.
+     * "42.7%" but sets progress 42. It redraws itself, since the int may not change.
      */
     public synchronized void setProgress(float progress) {
         progressValue = progress;
         progressText = String.format("%.1f%%", progress);
         super.setProgress((int) progress);
+        invalidate();
     }
 
     @Override

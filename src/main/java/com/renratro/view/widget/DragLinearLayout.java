@@ -17,7 +17,7 @@ import com.renratro.x5.R;
 
 /**
  * Layout that follows the finger after a drag threshold, keeps itself on screen, and moves topView
- * to the same bounds.
+ * to the same place.
  */
 public class DragLinearLayout extends LinearLayout {
 
@@ -132,9 +132,9 @@ public class DragLinearLayout extends LinearLayout {
                     if (Math.abs(x2) > 10 || Math.abs(y2) > 10) {
                         Log.e("kid", "Drag");
                         dragging = true;
-                        int l = (int) (getLeft() + x2);
+                        int l = (int) (getX() + x2);
                         int r = l + layoutWidth;
-                        int t = (int) (getTop() + y2);
+                        int t = (int) (getY() + y2);
                         int b = t + layoutHeight;
                         // Clamping keeps the width unchanged by moving the opposite edge too; a
                         // layout wider than the screen ends with a negative left.
@@ -153,11 +153,12 @@ public class DragLinearLayout extends LinearLayout {
                             t = b - layoutHeight;
                         }
                         if (topView != null) {
-                            topView.layout(l, t, r, b);
+                            topView.setX(l);
+                            topView.setY(t);
                         }
-                        // Calling layout directly bypasses the parent, so the next layout pass of
-                        // the parent can move the view back.
-                        layout(l, t, r, b);
+                        // The move is a translation, so a later layout pass of the parent keeps it.
+                        setX(l);
+                        setY(t);
                     }
                     break;
                 case MotionEvent.ACTION_CANCEL:

@@ -62,14 +62,23 @@ public class WidgetTest {
         assertEquals(topEdge, drag.getTop());
 
         touch(drag, MotionEvent.ACTION_MOVE, -10, -20);
-        assertEquals(left - 30, drag.getLeft());
-        assertEquals(topEdge - 40, drag.getTop());
-        assertEquals(drag.getLeft(), top.getLeft());
-        assertEquals(drag.getBottom(), top.getBottom());
+        assertEquals(left - 30, drag.getX(), 0);
+        assertEquals(topEdge - 40, drag.getY(), 0);
+        assertEquals(drag.getX(), top.getX(), 0);
+        assertEquals(drag.getY(), top.getY(), 0);
+
+        // a later layout pass of the parent keeps the dragged place
+        View parent = (View) drag.getParent();
+        parent.requestLayout();
+        parent.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(parent.getHeight(), View.MeasureSpec.EXACTLY));
+        parent.layout(parent.getLeft(), parent.getTop(), parent.getRight(), parent.getBottom());
+        assertEquals(left - 30, drag.getX(), 0);
+        assertEquals(topEdge - 40, drag.getY(), 0);
 
         touch(drag, MotionEvent.ACTION_MOVE, -5000, 5000);
-        assertEquals(0, drag.getLeft());
-        assertEquals(drag.getWidth(), top.getRight());
-        assertTrue(drag.getBottom() <= activity.getWindowManager().getDefaultDisplay().getHeight());
+        assertEquals(0, drag.getX(), 0);
+        assertEquals(0, top.getX(), 0);
+        assertTrue(drag.getY() + drag.getHeight() <= activity.getWindowManager().getDefaultDisplay().getHeight());
     }
 }
