@@ -216,25 +216,25 @@ public class DocOpenFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            DocOpenFragment demoActivity = mWeakReference.get();
+            DocOpenFragment fragment = mWeakReference.get();
             // msg.obj carries "url", "path" and "fileName". msg.what is -1 when the download
             // starts, otherwise a percentage up to 100.
             Map<String, String> stringMap = (Map<String, String>) msg.obj;
             // Drops messages whose URL is not the current fileUrl, such as a download left over
             // after setFilePath changed it.
-            if (stringMap != null && demoActivity != null && demoActivity.fileUrl != null && demoActivity.fileUrl.equals(stringMap.get("url"))) {
+            if (stringMap != null && fragment != null && fragment.fileUrl != null && fragment.fileUrl.equals(stringMap.get("url"))) {
                 if (msg.what == -1) {//开始进度
-                    demoActivity.rlPg.setVisibility(View.VISIBLE);
+                    fragment.rlPg.setVisibility(View.VISIBLE);
                 } else {
-                    demoActivity.downLoadProgress.setProgress((float) msg.what);
-                    demoActivity.tvPg.setText(msg.what + "%");
+                    fragment.downLoadProgress.setProgress((float) msg.what);
+                    fragment.tvPg.setText(msg.what + "%");
                     if (msg.what == 100) {
                         // The name is stored before the file opens, so getFileName can return it
                         // for this URL later.
-                        DocCacheManager.getInstance(demoActivity.getActivity()).put(UrlHasher.hash(demoActivity.fileUrl), stringMap.get("fileName"));
-                        demoActivity.file = new File(stringMap.get("path"));
-                        if (demoActivity.getActivity() != null && !demoActivity.getActivity().isFinishing()) {
-                            demoActivity.openFile();
+                        DocCacheManager.getInstance(fragment.getActivity()).put(UrlHasher.hash(fragment.fileUrl), stringMap.get("fileName"));
+                        fragment.file = new File(stringMap.get("path"));
+                        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
+                            fragment.openFile();
                         }
                     }
                 }
