@@ -11,7 +11,7 @@ public class QbSdk {
     public interface PreInitCallback {
         void onCoreInitFinished();
 
-        void onViewInitFinished(boolean b);
+        void onViewInitFinished(boolean coreLoaded);
     }
 
     public static void initX5Environment(Context context, PreInitCallback callback) {

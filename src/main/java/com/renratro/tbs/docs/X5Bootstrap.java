@@ -15,8 +15,8 @@ public class X5Bootstrap {
     public static void init(Activity act) {
         QbSdk.initX5Environment(act.getApplicationContext(), new QbSdk.PreInitCallback() {
             @Override
-            public void onViewInitFinished(boolean b) {
-                reloadState = b ? 0 : 1;
+            public void onViewInitFinished(boolean coreLoaded) {
+                reloadState = coreLoaded ? 0 : 1;
             }
 
             @Override

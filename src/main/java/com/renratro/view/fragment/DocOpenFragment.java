@@ -116,8 +116,8 @@ public class DocOpenFragment extends Fragment {
             Toast.makeText(getActivity(), "内核重新加载中，请稍后再试。", Toast.LENGTH_LONG).show();
             QbSdk.initX5Environment(getActivity(), new QbSdk.PreInitCallback() {
                 @Override
-                public void onViewInitFinished(boolean b) {//内核初始化完成
-                    if (b) {//显示文件
+                public void onViewInitFinished(boolean coreLoaded) {//内核初始化完成
+                    if (coreLoaded) {//显示文件
                         // The activity may have closed while the core was loading.
                         if (getActivity() != null && !getActivity().isFinishing()) {
                             rlPg.setVisibility(View.GONE);

@@ -49,23 +49,23 @@ public class VideoPlayFragment extends Fragment {
 
         x5WebView.setWebViewClient(new WebViewClient() {
             @Override
-            public WebResourceResponse shouldInterceptRequest(WebView webView, String s) {
-                return super.shouldInterceptRequest(webView, s);
+            public WebResourceResponse shouldInterceptRequest(WebView webView, String url) {
+                return super.shouldInterceptRequest(webView, url);
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
             }
 
             @Override
-            public void onPageFinished(WebView view1, String s) {
-                super.onPageFinished(view1, s);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
 
                 // Runs after every page load, including pages loaded through loadData. It calls
                 // the page's startPlay() function, which the html template defines as loop and
                 // play.
-                view1.loadUrl("javascript:startPlay()");//播放
+                webView.loadUrl("javascript:startPlay()");//播放
             }
         });
 
