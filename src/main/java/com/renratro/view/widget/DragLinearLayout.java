@@ -124,17 +124,17 @@ public class DragLinearLayout extends LinearLayout {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     Log.e("kid", "ACTION_MOVE");
-                    float x2 = event.getX() - downX;
-                    float y2 = event.getY() - downY;
+                    float offsetX = event.getX() - downX;
+                    float offsetY = event.getY() - downY;
                     // Moves of 10 pixels or less in both axes are not treated as a drag. downX and
                     // downY are not reset, and since getX is relative to this view, each move
                     // shifts it by the offset from the touch point.
-                    if (Math.abs(x2) > 10 || Math.abs(y2) > 10) {
+                    if (Math.abs(offsetX) > 10 || Math.abs(offsetY) > 10) {
                         Log.e("kid", "Drag");
                         dragging = true;
-                        int l = (int) (getX() + x2);
+                        int l = (int) (getX() + offsetX);
                         int r = l + layoutWidth;
-                        int t = (int) (getY() + y2);
+                        int t = (int) (getY() + offsetY);
                         int b = t + layoutHeight;
                         // Clamping keeps the width unchanged by moving the opposite edge too; a
                         // layout wider than the screen ends with a negative left.
